@@ -1,0 +1,28 @@
+package com.valnetec.ad.mi.builder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.valnetec.ad.core.builder.BannerAdType;
+import com.valnetec.ad.mi.R;
+
+/**
+ * Feed ad drawn with the coco_feed_banner layout. It needs no default config.
+ */
+public class FeedBannerAdBuilder extends BaseFeedAdBuilder implements BannerAdType {
+    @Override
+    public View getView() {
+        return LayoutInflater.from(activity).inflate(R.layout.coco_feed_banner, null);
+    }
+
+
+    @Override
+    public void defaultSet() {
+
+    }
+
+    @Override
+    public String setBid() {
+        return AdBuilderID.B_ID_FEED_BANNER;
+    }
+}
