@@ -35,7 +35,7 @@ public class FastInvoke {
 	public boolean isFast() {
 		long currentTime = System.currentTimeMillis();
 		long timeRange = currentTime - lastInvokeTime;
-		if (timeRange >= delayTime) {
+		if (timeRange < delayTime) {
 			return true;
 		}
 

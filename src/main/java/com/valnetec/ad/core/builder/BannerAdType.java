@@ -1,0 +1,4 @@
+package com.valnetec.ad.core.builder;
+
+public interface BannerAdType {
+}

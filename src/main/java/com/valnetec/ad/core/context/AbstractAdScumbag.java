@@ -1,0 +1,4 @@
+package com.valnetec.ad.core.context;
+
+public abstract class AbstractAdScumbag implements AdScumbag {
+}
