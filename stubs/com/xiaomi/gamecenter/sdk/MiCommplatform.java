@@ -17,7 +17,8 @@ public class MiCommplatform {
     /** The listener of the login in progress. */
     public OnLoginProcessListener loginListener;
 
-    private boolean userAgreed;
+    /** The listener of the exit dialog on screen. */
+    public OnExitListner exitListener;
 
     public static void Init(Context context, MiAppInfo appInfo, final OnInitProcessListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -38,7 +39,6 @@ public class MiCommplatform {
     }
 
     public void onUserAgreed(Activity activity) {
-        userAgreed = true;
     }
 
     public void miLogin(Activity activity, final OnLoginProcessListener listener) {
@@ -54,6 +54,7 @@ public class MiCommplatform {
     }
 
     public void miAppExit(Activity activity, final OnExitListner listener) {
+        exitListener = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -33,8 +33,8 @@ public class FeedInterstitialAdBuilder extends BaseFeedAdBuilder implements Inte
         // Re-read on every show, so a config change applies to the next view.
         showNum = AdConfig.intValue(config, "showNum", -1);
         int size = layoutList.size();
-        // For example, showNum 6 with five layouts is out of range and picks at random.
-        if (showNum == -1 || showNum > size) {
+        // For example, showNum 0 or 6 with five layouts is out of range and picks at random.
+        if (showNum < 1 || showNum > size) {
             return Utils.randomInt(size);
         }
         // showNum 3 gives index 2, i.e. coco_feed_interstitial_layout2.
