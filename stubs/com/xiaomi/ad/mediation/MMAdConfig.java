@@ -1,4 +1,4 @@
-/** Stand-in for the Mi ad SDK's MMAdConfig: request settings plus the activities and containers the ads render into. */
+/** Stand-in for the Mi ad SDK's MMAdConfig: request settings and the containers the ads render into (the stand-in needs no activity). */
 package com.xiaomi.ad.mediation;
 
 import android.app.Activity;
@@ -20,29 +20,21 @@ public class MMAdConfig {
     private ViewGroup bannerContainer;
     private ViewGroup splashContainer;
     private ViewGroup templateContainer;
-    private Activity bannerActivity;
-    private Activity rewardVideoActivity;
-    private Activity insertActivity;
-    private Activity splashActivity;
 
     public void setBannerContainer(ViewGroup container) {
         this.bannerContainer = container;
     }
 
     public void setBannerActivity(Activity activity) {
-        this.bannerActivity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.rewardVideoActivity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.insertActivity = activity;
     }
 
     public void setSplashActivity(Activity activity) {
-        this.splashActivity = activity;
     }
 
     public void setSplashContainer(ViewGroup container) {

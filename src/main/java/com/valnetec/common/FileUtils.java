@@ -3,6 +3,7 @@ package com.valnetec.common;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,5 +61,16 @@ public class FileUtils {
             cacheDir.mkdirs();
         }
         return cacheDir;
+    }
+
+    public static String readString(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int length;
+        while ((length = is.read(buffer)) != -1) {
+            out.write(buffer, 0, length);
+        }
+        is.close();
+        return out.toString("UTF-8");
     }
 }

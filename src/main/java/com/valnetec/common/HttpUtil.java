@@ -1,6 +1,5 @@
 package com.valnetec.common;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,7 +41,7 @@ public class HttpUtil {
             os.close();
             int code = conn.getResponseCode();
             InputStream is = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-            String body = is == null ? null : read(is);
+            String body = is == null ? null : FileUtils.readString(is);
             return new HttpResult(code, body, code == 200 ? null : code + " " + conn.getResponseMessage());
         } catch (IOException e) {
             return new HttpResult(-1, null, e.toString());
@@ -51,16 +50,5 @@ public class HttpUtil {
                 conn.disconnect();
             }
         }
-    }
-
-    private static String read(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = is.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-        is.close();
-        return out.toString("UTF-8");
     }
 }

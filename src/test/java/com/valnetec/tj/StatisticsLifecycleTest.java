@@ -87,7 +87,7 @@ public class StatisticsLifecycleTest {
         return sb.toString();
     }
 
-    private static String await(YyServer server, String prefix) throws InterruptedException {
+    static String await(YyServer server, String prefix) throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             for (String r : server.requests.toArray(new String[0])) {
                 if (r.startsWith(prefix)) {

@@ -47,7 +47,7 @@ public class StatisticsTest {
         Yy yy = YyManager.getYy(RuntimeEnvironment.getApplication());
         yy.addAction(Yy.INSERT_LOADED);
         yy.addAction(Yy.INSERT_SHOW);
-        await("action {\"appId\":\"coco_demo\",\"data\":{\"actionType\":33}");
+        StatisticsLifecycleTest.await(server, "action {\"appId\":\"coco_demo\",\"data\":{\"actionType\":33}");
         assertFalse(String.join("\n", server.requests).contains("\"actionType\":31"));
         StringBuilder sb = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(HttpYy.LOG_SDK_NAME)) {
@@ -61,7 +61,7 @@ public class StatisticsTest {
     public void uncaughtExceptionIsReportedAndKillsTheProcessEvenIfTheReportFails() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         crash();
-        String log = await("crashLog");
+        String log = StatisticsLifecycleTest.await(server, "crashLog");
         assertTrue(log, log.contains("\"errorMsg\":\"worker-boom\"") && log.contains("\"model\":\"" + Build.MODEL + "\""));
         awaitKilled();
         ShadowProcess.clearKilledProcesses();
@@ -105,17 +105,5 @@ public class StatisticsTest {
             Thread.sleep(100);
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    private String await(String prefix) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            for (String r : server.requests.toArray(new String[0])) {
-                if (r.startsWith(prefix)) {
-                    return r;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + prefix + " in " + server.requests);
     }
 }

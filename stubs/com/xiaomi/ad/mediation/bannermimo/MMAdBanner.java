@@ -2,42 +2,28 @@
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
 import java.util.Collections;
 import java.util.List;
 
-public class MMAdBanner {
-    private final Context context;
-    private final String adPosId;
+public class MMAdBanner extends MMAdLoader<MMAdBanner.BannerAdListener> {
 
     public MMAdBanner(Context context, String adPosId) {
-        this.context = context;
-        this.adPosId = adPosId;
+        super(adPosId);
     }
 
-    public void onCreate() {
+    @Override
+    protected void deliver(BannerAdListener listener, MMAdConfig config) {
+        listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(adPosId, config)));
     }
 
-    public void load(final MMAdConfig config, final BannerAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (adPosId == null || adPosId.isEmpty()) {
-                    listener.onBannerAdLoadError(new MMAdError(-1, "empty ad position id"));
-                } else {
-                    List<MMBannerAd> ads = Collections.singletonList(new MMBannerAd(adPosId, config));
-                    listener.onBannerAdLoaded(ads);
-                }
-            }
-        });
+    @Override
+    protected void fail(BannerAdListener listener, MMAdError error) {
+        listener.onBannerAdLoadError(error);
     }
 
     public interface BannerAdListener {

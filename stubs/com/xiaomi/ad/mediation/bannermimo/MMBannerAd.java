@@ -4,11 +4,11 @@ package com.xiaomi.ad.mediation.bannermimo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
 public class MMBannerAd {
     private final String adPosId;
@@ -34,14 +34,7 @@ public class MMBannerAd {
             });
             return;
         }
-        view = new TextView(container.getContext());
-        view.setText("横幅广告(模拟) " + adPosId);
-        view.setBackgroundColor(Color.rgb(63, 81, 181));
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(16, 16, 16, 16);
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        view = MMAdLoader.addLabel(container, "横幅广告(模拟) " + adPosId, Color.rgb(63, 81, 181), ViewGroup.LayoutParams.WRAP_CONTENT);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -2,42 +2,28 @@
 package com.xiaomi.ad.mediation.feedad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
 import java.util.Collections;
 import java.util.List;
 
-public class MMAdFeed {
-    private final Context context;
-    private final String adPosId;
+public class MMAdFeed extends MMAdLoader<MMAdFeed.FeedAdListener> {
 
     public MMAdFeed(Context context, String adPosId) {
-        this.context = context;
-        this.adPosId = adPosId;
+        super(adPosId);
     }
 
-    public void onCreate() {
+    @Override
+    protected void deliver(FeedAdListener listener, MMAdConfig config) {
+        listener.onFeedAdLoaded(Collections.singletonList(new MMFeedAd(adPosId)));
     }
 
-    public void load(MMAdConfig config, final FeedAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (adPosId == null || adPosId.isEmpty()) {
-                    listener.onFeedAdLoadError(new MMAdError(-1, "empty ad position id"));
-                } else {
-                    List<MMFeedAd> ads = Collections.singletonList(new MMFeedAd(adPosId));
-                    listener.onFeedAdLoaded(ads);
-                }
-            }
-        });
+    @Override
+    protected void fail(FeedAdListener listener, MMAdError error) {
+        listener.onFeedAdLoadError(error);
     }
 
     public interface FeedAdListener {

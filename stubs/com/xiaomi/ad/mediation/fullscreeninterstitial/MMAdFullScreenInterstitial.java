@@ -2,38 +2,25 @@
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
-public class MMAdFullScreenInterstitial {
-    private final Context context;
-    private final String adPosId;
+public class MMAdFullScreenInterstitial extends MMAdLoader<MMAdFullScreenInterstitial.FullScreenInterstitialAdListener> {
 
     public MMAdFullScreenInterstitial(Context context, String adPosId) {
-        this.context = context;
-        this.adPosId = adPosId;
+        super(adPosId);
     }
 
-    public void onCreate() {
+    @Override
+    protected void deliver(FullScreenInterstitialAdListener listener, MMAdConfig config) {
+        listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd());
     }
 
-    public void load(MMAdConfig config, final FullScreenInterstitialAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (adPosId == null || adPosId.isEmpty()) {
-                    listener.onFullScreenInterstitialAdLoadError(new MMAdError(-1, "empty ad position id"));
-                } else {
-                    listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd());
-                }
-            }
-        });
+    @Override
+    protected void fail(FullScreenInterstitialAdListener listener, MMAdError error) {
+        listener.onFullScreenInterstitialAdLoadError(error);
     }
 
     public interface FullScreenInterstitialAdListener {

@@ -2,40 +2,25 @@
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
-public class MMAdRewardVideo {
-    private final Context context;
-    private final String adPosId;
+public class MMAdRewardVideo extends MMAdLoader<MMAdRewardVideo.RewardVideoAdListener> {
 
     public MMAdRewardVideo(Context context, String adPosId) {
-        this.context = context;
-        this.adPosId = adPosId;
+        super(adPosId);
     }
 
-    public void onCreate() {
+    @Override
+    protected void deliver(RewardVideoAdListener listener, MMAdConfig config) {
+        listener.onRewardVideoAdLoaded(new MMRewardVideoAd(new MMAdReward(config.rewardName, config.rewardCount)));
     }
 
-    public void load(final MMAdConfig config, final RewardVideoAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (adPosId == null || adPosId.isEmpty()) {
-                    listener.onRewardVideoAdLoadError(new MMAdError(-1, "empty ad position id"));
-                } else {
-                    MMAdReward reward = config == null ? new MMAdReward(null, 0)
-                            : new MMAdReward(config.rewardName, config.rewardCount);
-                    listener.onRewardVideoAdLoaded(new MMRewardVideoAd(reward));
-                }
-            }
-        });
+    @Override
+    protected void fail(RewardVideoAdListener listener, MMAdError error) {
+        listener.onRewardVideoAdLoadError(error);
     }
 
     public interface RewardVideoAdListener {

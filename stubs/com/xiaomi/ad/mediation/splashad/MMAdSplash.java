@@ -5,64 +5,39 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
-public class MMAdSplash {
-    private final Context context;
-    private final String adPosId;
+public class MMAdSplash extends MMAdLoader<MMAdSplash.SplashAdInteractionListener> {
 
     public MMAdSplash(Context context, String adPosId) {
-        this.context = context;
-        this.adPosId = adPosId;
+        super(adPosId);
     }
 
-    public void onCreate() {
-    }
-
-    public void load(final MMAdConfig config, final SplashAdInteractionListener listener) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+    @Override
+    protected void deliver(final SplashAdInteractionListener listener, MMAdConfig config) {
+        ViewGroup container = config.getSplashContainer();
+        if (container == null) {
+            listener.onError(new MMAdError(-2, "no splash container"));
+            return;
+        }
+        container.removeAllViews();
+        addLabel(container, "开屏广告(模拟) " + adPosId, Color.rgb(33, 33, 33), ViewGroup.LayoutParams.MATCH_PARENT);
+        listener.onAdShow();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (adPosId == null || adPosId.isEmpty()) {
-                    if (listener != null) {
-                        listener.onError(new MMAdError(-1, "empty ad position id"));
-                    }
-                    return;
-                }
-                ViewGroup container = config == null ? null : config.getSplashContainer();
-                if (container == null) {
-                    if (listener != null) {
-                        listener.onError(new MMAdError(-2, "no splash container"));
-                    }
-                    return;
-                }
-                TextView view = new TextView(container.getContext());
-                view.setText("开屏广告(模拟) " + adPosId);
-                view.setBackgroundColor(Color.rgb(33, 33, 33));
-                view.setTextColor(Color.WHITE);
-                view.setGravity(Gravity.CENTER);
-                container.removeAllViews();
-                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (listener != null) {
-                            listener.onAdDismissed();
-                        }
-                    }
-                }, 3000);
+                listener.onAdDismissed();
             }
-        });
+        }, 3000);
+    }
+
+    @Override
+    protected void fail(SplashAdInteractionListener listener, MMAdError error) {
+        listener.onError(error);
     }
 
     public interface SplashAdInteractionListener {

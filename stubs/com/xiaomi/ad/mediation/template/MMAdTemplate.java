@@ -2,42 +2,28 @@
 package com.xiaomi.ad.mediation.template;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
 import java.util.Collections;
 import java.util.List;
 
-public class MMAdTemplate {
-    private final Context context;
-    private final String adPosId;
+public class MMAdTemplate extends MMAdLoader<MMAdTemplate.TemplateAdListener> {
 
     public MMAdTemplate(Context context, String adPosId) {
-        this.context = context;
-        this.adPosId = adPosId;
+        super(adPosId);
     }
 
-    public void onCreate() {
+    @Override
+    protected void deliver(TemplateAdListener listener, MMAdConfig config) {
+        listener.onTemplateAdLoaded(Collections.singletonList(new MMTemplateAd(adPosId, config)));
     }
 
-    public void load(final MMAdConfig config, final TemplateAdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                if (adPosId == null || adPosId.isEmpty()) {
-                    listener.onTemplateAdLoadError(new MMAdError(-1, "empty ad position id"));
-                } else {
-                    List<MMTemplateAd> ads = Collections.singletonList(new MMTemplateAd(adPosId, config));
-                    listener.onTemplateAdLoaded(ads);
-                }
-            }
-        });
+    @Override
+    protected void fail(TemplateAdListener listener, MMAdError error) {
+        listener.onTemplateAdLoadError(error);
     }
 
     public interface TemplateAdListener {

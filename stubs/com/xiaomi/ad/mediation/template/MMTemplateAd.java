@@ -4,12 +4,11 @@ package com.xiaomi.ad.mediation.template;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
 public class MMTemplateAd {
     private final String adPosId;
@@ -34,14 +33,7 @@ public class MMTemplateAd {
             });
             return;
         }
-        TextView view = new TextView(container.getContext());
-        view.setText("模板广告(模拟) " + adPosId);
-        view.setBackgroundColor(Color.rgb(0, 150, 136));
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(16, 16, 16, 16);
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        MMAdLoader.addLabel(container, "模板广告(模拟) " + adPosId, Color.rgb(0, 150, 136), ViewGroup.LayoutParams.WRAP_CONTENT);
         handler.post(new Runnable() {
             @Override
             public void run() {

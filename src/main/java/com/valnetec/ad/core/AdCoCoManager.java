@@ -14,9 +14,8 @@ import com.valnetec.ad.core.context.AdScumbag;
 import com.valnetec.ad.core.utils.AdLog;
 import com.valnetec.ad.core.utils.Utils;
 import com.valnetec.common.FastInvoke;
+import com.valnetec.common.FileUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -93,15 +92,7 @@ public class AdCoCoManager {
      */
     private static void loadConfig(Context context) {
         try {
-            InputStream is = context.getAssets().open(CONFIG_FILE);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = is.read(buffer)) != -1) {
-                out.write(buffer, 0, length);
-            }
-            is.close();
-            JSONObject json = new JSONObject(out.toString("UTF-8"));
+            JSONObject json = new JSONObject(FileUtils.readString(context.getAssets().open(CONFIG_FILE)));
             Utils.jsonToMap(AdAppContextInterface.appConfig, json.optJSONObject("app"));
             JSONObject builders = json.optJSONObject("builders");
             for (AdCoCoBuilder builder : AdCoCoFactory.adCoCoBuilderMap.values()) {
