@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valnetec.ad.core.AdCoCoManager;
 import com.valnetec.ad.core.AdEventManager;
 import com.valnetec.ad.core.context.AdAppContextInterface;
 import com.valnetec.ad.mi.activity.BaseGameMainActivity;
@@ -63,6 +64,17 @@ public class AppStart {
             }
             activity = launch(next);
         }
+        AdCoCoManager.registerRewardVideoCallBack(new AdCoCoManager.RewardVideoCallBack() {
+            @Override
+            public void success(Activity activity) {
+                System.out.println("> 激励视频: 发放奖励");
+            }
+
+            @Override
+            public void fail(Activity activity, String cause) {
+                System.out.println("> 激励视频: 未发放奖励 " + cause);
+            }
+        });
         idle(4);
         show(activity, "预加载后");
         play(activity, "onGameStart");
