@@ -3,10 +3,9 @@ package com.valnetec.tj.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.valnetec.common.FileUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -36,7 +35,7 @@ public class YyServer {
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
                 String action = path.substring(path.lastIndexOf('/') + 1);
-                String body = read(exchange.getRequestBody());
+                String body = FileUtils.readString(exchange.getRequestBody());
                 System.out.println("[yy-server] " + action + " " + body);
                 requests.add(action + " " + body);
                 String data = "{}";
@@ -62,16 +61,6 @@ public class YyServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    private static String read(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = is.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-        return out.toString("UTF-8");
     }
 
     public static void main(String[] args) throws IOException {
