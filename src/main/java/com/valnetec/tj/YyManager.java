@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.valnetec.ad.core.AdCoCoFactory;
+import com.valnetec.ad.core.context.AdAppContextInterface;
 import com.valnetec.common.DateUtil;
 import com.valnetec.common.StringUtils;
 import com.valnetec.tj.umeng.AnalyzeHelper;
@@ -23,6 +24,15 @@ public class YyManager {
         // background.
         private int activityStartCount = 0;
         private long t1=0L;
+
+        // Made when init first uses YyManager: an activity already started then (the first run
+        // registers from StartActivity) is counted, and its time starts now.
+        {
+            if (AdAppContextInterface.isFront) {
+                activityStartCount = 1;
+                t1 = System.currentTimeMillis();
+            }
+        }
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

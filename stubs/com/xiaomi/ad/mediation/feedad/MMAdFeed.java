@@ -11,14 +11,16 @@ import java.util.Collections;
 import java.util.List;
 
 public class MMAdFeed extends MMAdLoader<MMAdFeed.FeedAdListener> {
+    private final Context context;
 
     public MMAdFeed(Context context, String adPosId) {
         super(adPosId);
+        this.context = context;
     }
 
     @Override
     protected void deliver(FeedAdListener listener, MMAdConfig config) {
-        listener.onFeedAdLoaded(Collections.singletonList(new MMFeedAd(adPosId)));
+        listener.onFeedAdLoaded(Collections.singletonList(new MMFeedAd(context, adPosId)));
     }
 
     @Override

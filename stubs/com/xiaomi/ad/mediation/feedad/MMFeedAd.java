@@ -20,10 +20,10 @@ public class MMFeedAd {
     private final List<MMAdImage> imageList;
     private Bitmap adLogo;
 
-    MMFeedAd(String adPosId) {
+    MMFeedAd(Context context, String adPosId) {
         this.adPosId = adPosId;
-        this.imageList = Collections.singletonList(
-                new MMAdImage("android.resource://android/" + android.R.drawable.sym_def_app_icon));
+        this.imageList = Collections.singletonList(new MMAdImage(
+                "android.resource://" + context.getPackageName() + "/" + android.R.drawable.sym_def_app_icon));
     }
 
     public String getTitle() {

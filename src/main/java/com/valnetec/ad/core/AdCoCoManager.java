@@ -150,7 +150,6 @@ public class AdCoCoManager {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             if (isMainActivity(activity)) {
-                AdCoCoFactory.mainActivity = activity;
                 appContextInterface.onMainActivityCreate(activity);
             }
         }
@@ -172,6 +171,8 @@ public class AdCoCoManager {
                 for (AdCoCoBuilder builder : AdCoCoFactory.adCoCoBuilderMap.values()) {
                     builder.init(activity);
                 }
+                // Set after init: the builders rebuild their containers for an activity that is not yet mainActivity.
+                AdCoCoFactory.mainActivity = activity;
                 if (preloadTask != null) {
                     preloadTask.stop();
                 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.valnetec.ad.core.AdCoCoBuilder;
 import com.valnetec.ad.core.AdCoCoFactory;
 import com.valnetec.ad.core.AdCoCoManager;
@@ -35,20 +36,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdEventsTest {
+    private ActivityController<GameMainActivity> game;
     private Activity act;
 
     @Before
     public void start() {
-        act = Robolectric.buildActivity(GameMainActivity.class).setup().get();
+        game = Robolectric.buildActivity(GameMainActivity.class).setup();
+        act = game.get();
         idle(4000);
     }
 
     @Test
-    public void eventShowsLoadedBuildersCountsAndReloadsThem() {
+    public void eventShowsLoadedBuildersCountsAndReloadsThem() throws Exception {
         String[] bids = {"200", "203", "211", "212", "300", "311"};
         ev("all", String.join(",", bids));
         AdEventManager.handlerAd("all");
@@ -73,6 +77,12 @@ public class AdEventsTest {
         assertEquals(5, n);
         View feed = root.findViewById(R.id.native_layout);
         assertNotNull(((ImageView) feed.findViewById(R.id.native_ad)).getDrawable());
+        ImageView icon = feed.findViewById(R.id.native_icon);
+        for (int i = 0; i < 50 && !(icon.getDrawable() instanceof GlideBitmapDrawable); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        assertTrue(icon.getDrawable() instanceof GlideBitmapDrawable);
         assertTrue(feed.findViewById(R.id.native_but).hasOnClickListeners());
         assertTrue(logged("InterstitialAdBuilder(300", "onAdShown"));
         assertTrue(logged("AdEventManager", "all:广告未就绪,300"));
@@ -85,6 +95,22 @@ public class AdEventsTest {
         for (String b : bids) {
             assertTrue(b, builder(b).ready());
         }
+    }
+
+    @Test
+    public void adsShowOverTheRecreatedGame() {
+        ev("b", "200,203,211");
+        AdEventManager.handlerAd("b");
+        ViewGroup old = AdCoCoFactory.adRootView;
+        game.recreate();
+        idle(4000);
+        assertSame(game.get(), AdCoCoFactory.mainActivity);
+        String shownBefore = texts(old);
+        AdEventManager.handlerAd("b");
+        idle(0);
+        String s = texts(AdCoCoFactory.adRootView);
+        assertTrue(s, s.contains("demo_banner") && s.contains("demo_template") && s.contains("demo_feed_banner"));
+        assertEquals(shownBefore, texts(old));
     }
 
     @Test

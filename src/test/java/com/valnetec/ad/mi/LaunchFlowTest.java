@@ -82,6 +82,8 @@ public class LaunchFlowTest {
         AdCoCoManager.userAgree(app);
         shadowOf(app).grantPermissions(INTERNET);
         Thread.setDefaultUncaughtExceptionHandler(null);
+        // checkSelfPermission and requestPermissions exist from API 23
+        assertEquals(23, app.getApplicationInfo().minSdkVersion);
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertArrayEquals(new String[]{READ_PHONE_STATE},
                 shadowOf(start).getLastRequestedPermission().requestedPermissions);
