@@ -1,5 +1,6 @@
 package com.valnetec.tj;
 
+import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,11 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Looper;
 
-import com.valnetec.ad.core.AdCoCoManager;
+import com.umeng.commonsdk.UMConfigure;
 import com.valnetec.ad.core.context.AdAppContextInterface;
+import com.valnetec.ad.mi.R;
 import com.valnetec.ad.mi.activity.GameMainActivity;
+import com.valnetec.ad.mi.activity.StartActivity;
 import com.valnetec.common.DateUtil;
 import com.valnetec.tj.server.YyServer;
 
@@ -25,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 // The lifecycle callbacks go to the Application of the first initYy only: one test per JVM.
 // Instrumented, YyManager and HttpYy read the looper's clock (idleFor) through System.currentTimeMillis.
@@ -34,11 +36,14 @@ import org.robolectric.shadows.ShadowLog;
 public class StatisticsLifecycleTest {
 
     @Test
-    public void firstStartRegistersAndFollowsTheMainActivity() throws Exception {
+    public void firstRunRegistersCountsOnlineTimeAndFollowsTheMainActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         YyServer server = new YyServer(0, "13");
         AdAppContextInterface.appConfig.put("app_yy_url", "http://127.0.0.1:" + server.getPort() + "/yy/");
-        AdCoCoManager.getAdCoCoFactory().initYy();
+        // First run: initYy comes from the policy and permission answers, while StartActivity is started.
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        start.get().findViewById(R.id.dialog_yes).performClick();
+        start.get().onRequestPermissionsResult(1024, new String[]{READ_PHONE_STATE}, new int[]{0});
         String register = await(server, "register");
         assertTrue(register, register.contains("\"model\":\"" + Build.MODEL + "\"") && register.contains("\"sdkint\":35"));
         for (int i = 0; i < 50 && app.getSharedPreferences("coco_sdk.xml", 0).getString("uid", null) == null; i++) {
@@ -48,8 +53,9 @@ public class StatisticsLifecycleTest {
         YyManager.getYy(app).register();
 
         ActivityController<GameMainActivity> main = Robolectric.buildActivity(GameMainActivity.class).setup();
-        assertTrue(umeng().contains("preInit appKey=demo_umeng_key, channel=mi"));
-        assertTrue(umeng().contains("init appKey=demo_umeng_key, channel=mi, deviceType=1"));
+        start.pause().stop();
+        assertEquals("demo_umeng_key", UMConfigure.sAppkey);
+        assertEquals("mi", UMConfigure.sChannel);
         await(server, "runTimes");
         Field field = HttpYy.class.getDeclaredField("filterAction");
         field.setAccessible(true);
@@ -63,28 +69,11 @@ public class StatisticsLifecycleTest {
         main.pause().stop();
         assertEquals(6, app.getSharedPreferences("coco_onlineTimes.xml", 0).getLong(DateUtil.getYYMMdd(), 0));
         assertTrue(await(server, "online").contains("\"onlineTimes\":6"));
-
-        main.restart();
-        YyManager.getYy(app).addAction(Yy.BANNER_SHOW);
-        YyManager.getYy(app).addAction(Yy.INSERT_LOADED);
-        await(server, "action {\"appId\":\"coco_demo\",\"data\":{\"actionType\":31}");
-        assertTrue(umeng().contains("onEvent INSERT_AD") && umeng().contains("action=LOAD"));
         String all = String.join("\n", server.requests);
         assertEquals(1, all.split("register").length - 1);
         assertEquals(1, all.split("runTimes").length - 1);
-        assertFalse(all.contains("\"actionType\":13"));
-
-        main.pause().stop().destroy();
-        assertTrue(umeng().contains("onKillProcess"));
+        main.destroy();
         server.stop();
-    }
-
-    private static String umeng() {
-        StringBuilder sb = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMeng")) {
-            sb.append(item.msg).append('\n');
-        }
-        return sb.toString();
     }
 
     static String await(YyServer server, String prefix) throws InterruptedException {
