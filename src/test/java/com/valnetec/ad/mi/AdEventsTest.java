@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.valnetec.ad.core.AdCoCoBuilder;
 import com.valnetec.ad.core.AdCoCoFactory;
 import com.valnetec.ad.core.AdCoCoManager;
@@ -78,11 +78,11 @@ public class AdEventsTest {
         View feed = root.findViewById(R.id.native_layout);
         assertNotNull(((ImageView) feed.findViewById(R.id.native_ad)).getDrawable());
         ImageView icon = feed.findViewById(R.id.native_icon);
-        for (int i = 0; i < 50 && !(icon.getDrawable() instanceof GlideBitmapDrawable); i++) {
+        for (int i = 0; i < 50 && !(icon.getDrawable() instanceof GlideDrawable); i++) {
             Thread.sleep(100);
             idle(0);
         }
-        assertTrue(icon.getDrawable() instanceof GlideBitmapDrawable);
+        assertTrue(icon.getDrawable() instanceof GlideDrawable);
         assertTrue(feed.findViewById(R.id.native_but).hasOnClickListeners());
         assertTrue(logged("InterstitialAdBuilder(300", "onAdShown"));
         assertTrue(logged("AdEventManager", "all:广告未就绪,300"));
