@@ -56,6 +56,7 @@ public class StatisticsLifecycleTest {
         start.pause().stop();
         assertEquals("demo_umeng_key", UMConfigure.sAppkey);
         assertEquals("mi", UMConfigure.sChannel);
+        assertTrue(UMConfigure.getInitStatus());
         await(server, "runTimes");
         Field field = HttpYy.class.getDeclaredField("filterAction");
         field.setAccessible(true);
