@@ -30,6 +30,7 @@ public class FileUtils {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            target = null;
         }finally {
             try {
                 if (is != null) {

@@ -1,6 +1,7 @@
 package com.valnetec.tj;
 
 import android.content.Context;
+import android.os.Process;
 
 /**
  * Installed as the default handler for uncaught exceptions. The crash is reported, and the process
@@ -36,7 +37,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         String msg = t.getName()+"-"+e.getMessage();
-        YyManager.getYy(mContext).sendCrashLog(msg);
+        Yy yy = YyManager.getYy(mContext);
+        if (yy != null) {
+            yy.sendCrashLog(msg);
+        } else {
+            // No appId, so no report can be sent: kill the process at once.
+            Process.killProcess(Process.myPid());
+        }
     }
 
 }

@@ -63,9 +63,10 @@ public class HttpYy implements Yy {
 
     /**
      * appId is only used when the instance is first created. Later calls just swap in the latest
-     * context.
+     * context's application context, so the static instance does not hold on to an Activity.
      */
     public static HttpYy getInstance(Context context, String appId){
+        context = context.getApplicationContext();
         if(instance==null){
             instance = new HttpYy(context, appId);
         }

@@ -54,7 +54,10 @@ public class YyManager {
             if (activityStartCount == 1) {
                 t1 = System.currentTimeMillis();
             }
-            YyManager.getYy(activity).runTimes();
+            Yy yy = YyManager.getYy(activity);
+            if (yy != null) {
+                yy.runTimes();
+            }
         }
 
         @Override
@@ -86,7 +89,10 @@ public class YyManager {
                         sharedPreferences.edit().putLong(date, vd).commit();
                         onlineTimes = 0;
                         Log.d(HttpYy.LOG_SDK_NAME, "刚刚在线时长："+d+"s,今天累计时长:"+vd+"s");
-                        YyManager.getYy(activity).runDuration();
+                        Yy yy = YyManager.getYy(activity);
+                        if (yy != null) {
+                            yy.runDuration();
+                        }
                     }
                 }
             }
@@ -113,7 +119,10 @@ public class YyManager {
         YyManager.umengAppKey = umengAppKey;
         if(activityLifecycleCallbacks!=null){
             application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
-            YyManager.getYy(application).register();
+            Yy yy = YyManager.getYy(application);
+            if (yy != null) {
+                yy.register();
+            }
         }
         // Cleared after the first call, so later init calls update the keys but never register the
         // callbacks or send register again.

@@ -185,14 +185,7 @@ public class AdEventsTest {
         AdEventManager.handlerAd("onGameStart");
         Object d = AdCoCoFactory.adDecoratorMap.get("bannerCollections");
         TimerTask t = (TimerTask) get(d, "showTask");
-        CountDownLatch firstRunDone = new CountDownLatch(1);
-        ((Timer) get(d, "timer")).schedule(new TimerTask() {
-            public void run() {
-                firstRunDone.countDown();
-            }
-        }, 0);
-        assertTrue(firstRunDone.await(5, TimeUnit.SECONDS));
-        idle(0);
+        awaitFirstRun(d);
         String s = texts(AdCoCoFactory.adRootView);
         t.run();
         idle(0);
@@ -206,9 +199,25 @@ public class AdEventsTest {
         idle(0);
         s = texts(AdCoCoFactory.adRootView);
         assertTrue(!s.contains("demo_banner") && s.contains("广告位 demo_feed_banner|"));
+        // entered again while 211 shows: the new round hides it before showing 212
+        AdEventManager.handlerAd("onGameStart");
+        awaitFirstRun(d);
+        s = texts(AdCoCoFactory.adRootView);
+        assertTrue(!s.contains("广告位 demo_feed_banner|") && s.contains("demo_feed_banner_litter"));
         AdAppContextInterface.isFront = false;
         AdEventManager.handlerAd("onGameStart");
         assertFalse(t.cancel());
+    }
+
+    private static void awaitFirstRun(Object decorator) throws Exception {
+        CountDownLatch firstRunDone = new CountDownLatch(1);
+        ((Timer) get(decorator, "timer")).schedule(new TimerTask() {
+            public void run() {
+                firstRunDone.countDown();
+            }
+        }, 0);
+        assertTrue(firstRunDone.await(5, TimeUnit.SECONDS));
+        idle(0);
     }
 
     private static void ev(String name, String bids) {

@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Utils {
+    private static final Random RANDOM = new Random();
 
     /**
      * Copies every key into map and overwrites existing entries. Android's getString turns numbers
@@ -30,8 +31,7 @@ public class Utils {
 
     public static int randomInt(int bound) {
         // Returns a value from 0 to bound-1. The bound must be positive, or nextInt throws.
-        Random random = new Random(System.currentTimeMillis());
-        return random.nextInt(bound);
+        return RANDOM.nextInt(bound);
     }
 
     /**

@@ -19,6 +19,7 @@ public class BannerDecorator extends AbstractAdDecorator {
     private Queue<AdCoCoBuilder> showQueque = new LinkedList<>();
     private Timer timer = new Timer();
     private TimerTask showTask;
+    private AdCoCoBuilder showBuilder;
 
     @Override
     public String getName() {
@@ -48,7 +49,6 @@ public class BannerDecorator extends AbstractAdDecorator {
             showTask.cancel();
         }
         showTask = new TimerTask() {
-            private AdCoCoBuilder showBuilder;
             @Override
             public void run() {
                 if(AdAppContextInterface.isFront){
