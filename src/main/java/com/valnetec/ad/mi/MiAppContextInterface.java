@@ -11,6 +11,7 @@ import com.valnetec.ad.core.utils.AdConfig;
 import com.valnetec.ad.core.utils.AdLog;
 import com.valnetec.ad.mi.activity.PrivacyPolicyHelper;
 import com.valnetec.ad.mi.activity.SplashActivity;
+import com.valnetec.ad.mi.builder.AdBuilderID;
 import com.valnetec.common.FastInvoke;
 import com.valnetec.common.StringUtils;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -24,7 +25,7 @@ public class MiAppContextInterface extends AdAppContextInterface {
     @Override
     public void showSplashActivity(Activity activity) {
         // Builder "100" is the splash builder. splash_ad_switch defaults to on when it is absent.
-        boolean open = AdConfig.booleanValue(AdCoCoManager.getAdCoCoBuilder("100"), "splash_ad_switch", true);
+        boolean open = AdConfig.booleanValue(AdCoCoManager.getAdCoCoBuilder(AdBuilderID.B_ID_SPLASH), "splash_ad_switch", true);
         if (open) {
             Intent intent = new Intent(activity.getApplicationContext(), SplashActivity.class);
             activity.startActivity(intent);
@@ -36,7 +37,7 @@ public class MiAppContextInterface extends AdAppContextInterface {
     public void setHotRunSplashAdInterval(FastInvoke fastInvoke) {
         // An empty value leaves the FastInvoke delay unchanged. A non-numeric value makes
         // Integer.valueOf throw NumberFormatException.
-        String delayTimeStr = AdCoCoManager.getAdCoCoBuilderConfig("100", "hot_run_splash_delay_time");
+        String delayTimeStr = AdCoCoManager.getAdCoCoBuilderConfig(AdBuilderID.B_ID_SPLASH, "hot_run_splash_delay_time");
         if (StringUtils.isNotEmpty(delayTimeStr)) {
             fastInvoke.setDelayTime(Integer.valueOf(delayTimeStr));
         }
@@ -113,6 +114,6 @@ public class MiAppContextInterface extends AdAppContextInterface {
 
     @Override
     public String getRewardVideoBuilderID() {
-        return "400";
+        return AdBuilderID.B_ID_REWARD_VIDEO;
     }
 }

@@ -12,6 +12,7 @@ import com.valnetec.ad.core.context.AdAppContextInterface;
 import com.valnetec.ad.core.utils.AdConfig;
 import com.valnetec.ad.core.utils.AdLog;
 import com.valnetec.ad.mi.R;
+import com.valnetec.ad.mi.builder.AdBuilderID;
 import com.valnetec.ad.mi.builder.SplashAdBuilder;
 import com.valnetec.common.StringUtils;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -44,7 +45,7 @@ public class SplashActivity extends Activity implements MMAdSplash.SplashAdInter
 
     private void fetchSplashAd() {
         //加载广告
-        splashAdBuilder = (SplashAdBuilder) AdCoCoManager.getAdCoCoBuilder("100");
+        splashAdBuilder = (SplashAdBuilder) AdCoCoManager.getAdCoCoBuilder(AdBuilderID.B_ID_SPLASH);
         // With no builder or no ad position ID, the app goes straight to the main activity.
         if (splashAdBuilder == null || StringUtils.isEmpty(splashAdBuilder.getAdPosID())) {
             startMain();

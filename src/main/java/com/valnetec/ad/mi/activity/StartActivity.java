@@ -12,6 +12,7 @@ import com.valnetec.ad.core.activity.RequestPermissionActivity;
 import com.valnetec.ad.core.utils.AdConfig;
 import com.valnetec.ad.core.utils.AdLog;
 import com.valnetec.ad.mi.R;
+import com.valnetec.ad.mi.builder.AdBuilderID;
 
 /**
  * Launcher step: asks for privacy agreement on the first run, then permissions, then opens the
@@ -66,7 +67,7 @@ public class StartActivity extends RequestPermissionActivity {
             if (AdCoCoManager.getAdCoCoFactory() != null) {
                 AdCoCoManager.getAdCoCoFactory().initYy();
             }
-            boolean open = AdConfig.booleanValue(AdCoCoManager.getAdCoCoBuilder("100"), "splash_ad_switch", true);
+            boolean open = AdConfig.booleanValue(AdCoCoManager.getAdCoCoBuilder(AdBuilderID.B_ID_SPLASH), "splash_ad_switch", true);
             Intent intent;
             if (open) {
                 intent = new Intent(this, SplashActivity.class);

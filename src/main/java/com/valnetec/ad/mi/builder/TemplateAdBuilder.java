@@ -25,7 +25,7 @@ public class TemplateAdBuilder extends AdCoCoBuilder {
 
     @Override
     public String setBid() {
-        return "203";
+        return AdBuilderID.B_ID_TEMPLEATE;
     }
 
     @Override

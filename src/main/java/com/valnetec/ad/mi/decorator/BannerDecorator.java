@@ -8,6 +8,7 @@ import com.valnetec.ad.core.decorator.AbstractAdDecorator;
 import com.valnetec.ad.core.utils.AdConfig;
 import com.valnetec.ad.core.utils.AdLog;
 import com.valnetec.ad.core.utils.Utils;
+import com.valnetec.ad.mi.builder.AdBuilderID;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -41,9 +42,9 @@ public class BannerDecorator extends AbstractAdDecorator {
     @Override
     public void entryLogic(Map<String,String> args, PageAdEvent pageAdEvent) {
         if(showQueque.size() == 0){
-            showQueque.offer(AdCoCoManager.getAdCoCoBuilder("200"));
-            showQueque.offer(AdCoCoManager.getAdCoCoBuilder("211"));
-            showQueque.offer(AdCoCoManager.getAdCoCoBuilder("212"));
+            showQueque.offer(AdCoCoManager.getAdCoCoBuilder(AdBuilderID.B_ID_BANNER));
+            showQueque.offer(AdCoCoManager.getAdCoCoBuilder(AdBuilderID.B_ID_FEED_BANNER));
+            showQueque.offer(AdCoCoManager.getAdCoCoBuilder(AdBuilderID.B_ID_FEED_BANNER_lITTER));
         }
         if(showTask != null){
             showTask.cancel();
