@@ -39,13 +39,12 @@ public abstract class BaseGameMainActivity extends Activity {
     }
 
     /**
-     * uc counts VOLUME_DOWN presses and dc counts VOLUME_UP presses. Each press counts only if it
-     * comes within 1000 ms of the previous press of the same key.
+     * Each press counts only if it comes within 1000 ms of the previous press of the same key.
      */
-    private int uc = 0;
-    private int dc = 0;
-    private long uc_time;
-    private long dc_time;
+    private int volumeDownCount = 0;
+    private int volumeUpCount = 0;
+    private long volumeDownTime;
+    private long volumeUpTime;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -66,26 +65,26 @@ public abstract class BaseGameMainActivity extends Activity {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 // A gap of 1000 ms or more resets the count to 0, so a quick burst of six presses
                 // reaches 5.
-                if (System.currentTimeMillis() - uc_time < 1000) {
-                    uc++;
+                if (System.currentTimeMillis() - volumeDownTime < 1000) {
+                    volumeDownCount++;
                 } else {
-                    uc = 0;
+                    volumeDownCount = 0;
                 }
-                uc_time = System.currentTimeMillis();
+                volumeDownTime = System.currentTimeMillis();
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                if (System.currentTimeMillis() - dc_time < 1000) {
-                    dc++;
+                if (System.currentTimeMillis() - volumeUpTime < 1000) {
+                    volumeUpCount++;
                 } else {
-                    dc = 0;
+                    volumeUpCount = 0;
                 }
-                dc_time = System.currentTimeMillis();
+                volumeUpTime = System.currentTimeMillis();
             }
         }
         // Both counts must reach 5, for example six quick down presses then six quick up presses.
         // Both counts are reset once the tool opens.
-        if (dc >= 5 && uc >= 5) {
-            dc = 0;
-            uc = 0;
+        if (volumeUpCount >= 5 && volumeDownCount >= 5) {
+            volumeUpCount = 0;
+            volumeDownCount = 0;
             //open debug model
             openDebugMode();
         }

@@ -81,11 +81,11 @@ public class SplashActivity extends Activity implements MMAdSplash.SplashAdInter
     @Override
     protected void onResume() {
         super.onResume();
-        long l = System.currentTimeMillis() - firstBackTime;
-        AdLog.d(LOG, "onResume:" + l);
+        long awayTime = System.currentTimeMillis() - firstBackTime;
+        AdLog.d(LOG, "onResume:" + awayTime);
         // After a click takes the user away, coming back more than 1900 ms after leaving moves on.
         // A quicker return stays on the splash.
-        if (adClick && hasBack && l > 1900) {
+        if (adClick && hasBack && awayTime > 1900) {
             startMain();
         }
         hasBack = false;

@@ -17,14 +17,13 @@ public class WebActivity extends Activity {
         setContentView(R.layout.coco_web_layout);
         Intent intent = getIntent();
 
-        WebView wv_webview = (WebView) findViewById(R.id.wv_webview);
-        wv_webview.getSettings().setJavaScriptEnabled(true);
-        String urlT = "";
+        WebView webView = findViewById(R.id.wv_webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        String url = "";
         // A missing extra leaves an empty string rather than null.
         if (intent.getStringExtra("url") != null) {
-            urlT = intent.getStringExtra("url");
+            url = intent.getStringExtra("url");
         }
-        final String url = urlT;
-        wv_webview.loadUrl(url);
+        webView.loadUrl(url);
     }
 }
