@@ -112,8 +112,8 @@ public class MiAdCoCoFactory extends AdCoCoFactory {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        AdLog.d(LOG, "miAd config init failed:" + i);
+                    public void onFailed(int code) {
+                        AdLog.d(LOG, "miAd config init failed:" + code);
                         ok = false;
                     }
                 });

@@ -120,8 +120,8 @@ public class BannerAdBuilder extends AdCoCoBuilder implements BannerAdType {
         }
 
         @Override
-        public void onAdRenderFail(int i, String s) {
-            AdLog.e(LOG, "onAdRenderFail:" + i + "," + s);
+        public void onAdRenderFail(int code, String message) {
+            AdLog.e(LOG, "onAdRenderFail:" + code + "," + message);
         }
     };
 

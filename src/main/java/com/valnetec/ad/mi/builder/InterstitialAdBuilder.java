@@ -36,7 +36,6 @@ public class InterstitialAdBuilder extends AdCoCoBuilder implements Interstitial
         // Recreated on first init, or for any activity other than the main one, because the SDK
         // object is constructed with that activity.
         if (fullScreenInterstitial == null || activity != AdCoCoFactory.mainActivity) {
-            int orientation = activity.getResources().getConfiguration().orientation;
             fullScreenInterstitial = new MMAdFullScreenInterstitial(activity, getAdPosID());
             fullScreenInterstitial.onCreate();
         }
@@ -121,9 +120,9 @@ public class InterstitialAdBuilder extends AdCoCoBuilder implements Interstitial
         }
 
         @Override
-        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
+        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String message) {
             // A render failure is logged at debug level only, and nothing is reloaded.
-            AdLog.d(LOG, "onAdRenderFail:" + i + "," + s);
+            AdLog.d(LOG, "onAdRenderFail:" + code + "," + message);
         }
     };
 

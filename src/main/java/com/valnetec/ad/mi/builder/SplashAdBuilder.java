@@ -2,7 +2,6 @@ package com.valnetec.ad.mi.builder;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.view.ViewGroup;
 
 import com.valnetec.ad.core.AdCoCoBuilder;
 import com.valnetec.ad.mi.R;
@@ -57,7 +56,7 @@ public class SplashAdBuilder extends AdCoCoBuilder {
         adConfig.splashAdTimeOut = Integer.valueOf(config.get("timeout"));
         //设置开屏所在的Activity与容器。
         adConfig.setSplashActivity(this.activity);
-        adConfig.setSplashContainer((ViewGroup) this.activity.findViewById(R.id.splash_container));
+        adConfig.setSplashContainer(this.activity.findViewById(R.id.splash_container));
         //开屏slogan渐变色。
         adConfig.sloganColor = ((ColorDrawable) this.activity.findViewById(R.id.slogan_view_group).getBackground()).getColor();
         mAdSplash.load(adConfig,this.activity);

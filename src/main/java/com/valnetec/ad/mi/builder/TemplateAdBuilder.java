@@ -45,11 +45,11 @@ public class TemplateAdBuilder extends AdCoCoBuilder {
             // 负责处理广告生命周期，创建模板渲染广告试图。
             mAdTemplate = new MMAdTemplate(context.getApplication(), getAdPosID());
             mAdTemplate.onCreate();
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params1.gravity = Gravity.BOTTOM;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM;
             mContainer = new FrameLayout(context);
             mContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            AdCoCoFactory.adRootView.addView(mContainer,params1);
+            AdCoCoFactory.adRootView.addView(mContainer,params);
         }
     }
 
