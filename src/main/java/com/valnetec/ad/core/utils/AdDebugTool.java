@@ -53,7 +53,7 @@ public class AdDebugTool {
                 init();
                 view = LayoutInflater.from(activity).inflate(R.layout.ad_debug_tool, null);
                 view.findViewById(R.id.coco_ad_debug_close).setOnClickListener(onClickListener);
-                GridLayout grid = (GridLayout) view.findViewById(R.id.coco_ad_debug_grid);
+                GridLayout grid = view.findViewById(R.id.coco_ad_debug_grid);
                 createTitle(grid, "系统定义(只显示已配置广告位ad_pos_id不为空)", activity);
                 // Slots without an ad_pos_id are left out. The builder itself is the button tag,
                 // so a click shows that ad.
@@ -69,7 +69,6 @@ public class AdDebugTool {
                 for (String event : AdEventManager.getEvents().keySet()) {
                     createButton(grid, 1, event, activity, event);
                 }
-                view.findViewById(R.id.coco_ad_debug_close).setOnClickListener(onClickListener);
                 AdCoCoFactory.adRootView.addView(view, new FrameLayout.LayoutParams
                         (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
@@ -87,7 +86,6 @@ public class AdDebugTool {
                     if (v.getId() == R.id.coco_ad_debug_close) {
                         close();
                     } else if (v.getTag() != null && v.getTag() instanceof String) {
-                        Button button = (Button) v;
                         String tag = (String) v.getTag();
                         // This tag name is handled separately and opens the award video instead of
                         // going through handlerAd.
@@ -141,11 +139,11 @@ public class AdDebugTool {
         grid.addView(title);
     }
 
-    private static void createButton(GridLayout grid, int columnSpan, String newActivityName, Activity activity, Object tag) {
+    private static void createButton(GridLayout grid, int columnSpan, String text, Activity activity, Object tag) {
         Button button = new Button(activity);
         button.setTag(tag);
         button.setAllCaps(false);
-        button.setText(newActivityName);
+        button.setText(text);
         button.setHorizontallyScrolling(true);
         button.setSingleLine(true);
         button.setEllipsize(TextUtils.TruncateAt.MIDDLE);

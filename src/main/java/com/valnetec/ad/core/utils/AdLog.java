@@ -39,54 +39,54 @@ public class AdLog {
         }
     }
 
-    public static void i(Class LOG, String tag) {
+    public static void i(Class LOG, String msg) {
         if (isDebug()) {
-            Log.i(AD_LOG_PREFIX + LOG.getSimpleName(), tag);
+            Log.i(AD_LOG_PREFIX + LOG.getSimpleName(), msg);
         }
     }
 
-    public static void d(Class LOG, String tag) {
+    public static void d(Class LOG, String msg) {
         if (isDebug()) {
-            Log.d(AD_LOG_PREFIX + LOG.getSimpleName(), tag);
+            Log.d(AD_LOG_PREFIX + LOG.getSimpleName(), msg);
         }
     }
 
-    public static void e(Class LOG, String tag) {
+    public static void e(Class LOG, String msg) {
         if (isDebug()) {
-            Log.e(AD_LOG_PREFIX + LOG.getSimpleName(), tag);
+            Log.e(AD_LOG_PREFIX + LOG.getSimpleName(), msg);
         }
     }
 
-    public static void ee(Class LOG, String tag) {
+    public static void ee(Class LOG, String msg) {
         //非调试下需要记录的日志
-        Log.e(AD_LOG_PREFIX + LOG.getSimpleName(), tag);
+        Log.e(AD_LOG_PREFIX + LOG.getSimpleName(), msg);
     }
 
-    public static void i(Object object, String tag) {
+    public static void i(Object object, String msg) {
         if (isDebug()) {
-            Log.i(AD_LOG_PREFIX + object.getClass().getSimpleName() + getLogRemark(object), tag);
+            Log.i(AD_LOG_PREFIX + object.getClass().getSimpleName() + getLogRemark(object), msg);
         }
     }
 
-    public static void ii(Object object, String tag) {
-        Log.i(AD_LOG_PREFIX + object.getClass().getSimpleName() + getLogRemark(object), tag);
+    public static void ii(Object object, String msg) {
+        Log.i(AD_LOG_PREFIX + object.getClass().getSimpleName() + getLogRemark(object), msg);
     }
 
-    public static void d(Object object, String tag) {
+    public static void d(Object object, String msg) {
         if (isDebug()) {
-            Log.d(AD_LOG_PREFIX + object.getClass().getSimpleName() + getLogRemark(object), tag);
+            Log.d(AD_LOG_PREFIX + object.getClass().getSimpleName() + getLogRemark(object), msg);
         }
     }
 
-    public static void dd(Class LOG, String tag) {
-        Log.d(AD_LOG_PREFIX + LOG.getSimpleName(), tag);
+    public static void dd(Class LOG, String msg) {
+        Log.d(AD_LOG_PREFIX + LOG.getSimpleName(), msg);
     }
 
     /**
      * Unlike e(Class, …), this logs even when debug is off.
      */
-    public static void e(Object object, String tag) {
-        Log.e(AD_LOG_PREFIX + object.getClass().getSimpleName() + getLogRemark(object), tag);
+    public static void e(Object object, String msg) {
+        Log.e(AD_LOG_PREFIX + object.getClass().getSimpleName() + getLogRemark(object), msg);
     }
 
     /**
@@ -96,8 +96,8 @@ public class AdLog {
     private static String getLogRemark(Object object) {
         String log = "";
         if (object instanceof AdCoCoBuilder) {
-            AdCoCoBuilder nativeWidget = (AdCoCoBuilder) object;
-            log = "(" + nativeWidget.getBid() + "," + nativeWidget.getConfig().get("ad_pos_id") + ")";
+            AdCoCoBuilder builder = (AdCoCoBuilder) object;
+            log = "(" + builder.getBid() + "," + builder.getConfig().get("ad_pos_id") + ")";
         }
         return log;
     }
