@@ -92,8 +92,8 @@ public class HttpYy implements Yy {
                     @Override
                     public void success(String obj) {
                         try {
-                            JSONObject reason = new JSONObject(obj);
-                            String id = reason.getJSONObject("data").getString("id");
+                            JSONObject response = new JSONObject(obj);
+                            String id = response.getJSONObject("data").getString("id");
                             if (id != null) {
                                 sp.edit().putString("uid", id).commit();
                             }
@@ -127,19 +127,19 @@ public class HttpYy implements Yy {
             @Override
             public void success(String obj) {
                 try {
-                    JSONObject reason = new JSONObject(obj);
-                    String fa = reason.getJSONObject("data").getString("filterAction");
-                    if (fa != null && !"".equals(fa)) {
-                        String[] ss = fa.split(",");
+                    JSONObject response = new JSONObject(obj);
+                    String filter = response.getJSONObject("data").getString("filterAction");
+                    if (filter != null && !"".equals(filter)) {
+                        String[] codes = filter.split(",");
                         // A non-empty comma-separated filterAction from the server replaces the
                         // defaults. An entry that is not a number throws and leaves the list
                         // partly rebuilt.
-                        if (ss.length>0){
+                        if (codes.length>0){
                             filterAction.clear();
                         }
-                        for (String s : ss){
-                            if (s != null && !"".equals(s))
-                                filterAction.add(Integer.valueOf(s));
+                        for (String code : codes){
+                            if (code != null && !"".equals(code))
+                                filterAction.add(Integer.valueOf(code));
                         }
                     }
                 } catch (Exception e) {

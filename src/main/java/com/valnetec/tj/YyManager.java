@@ -23,14 +23,14 @@ public class YyManager {
         // Number of started activities. It drops to 0 only when the whole app goes to the
         // background.
         private int activityStartCount = 0;
-        private long t1=0L;
+        private long startTime=0L;
 
         // Made when init first uses YyManager: an activity already started then (the first run
         // registers from StartActivity) is counted, and its time starts now.
         {
             if (AdAppContextInterface.isFront) {
                 activityStartCount = 1;
-                t1 = System.currentTimeMillis();
+                startTime = System.currentTimeMillis();
             }
         }
 
@@ -41,8 +41,8 @@ public class YyManager {
                 if (StringUtils.isNotEmpty(umengAppKey)){
                     // The last segment of the package name is passed on; for example,
                     // com.example.game gives "game".
-                    String[] ss = activity.getApplication().getPackageName().split("\\.");
-                    AnalyzeHelper.preInit(activity.getApplicationContext(), umengAppKey, ss[ss.length-1]);
+                    String[] segments = activity.getApplication().getPackageName().split("\\.");
+                    AnalyzeHelper.preInit(activity.getApplicationContext(), umengAppKey, segments[segments.length-1]);
                 }
                 AnalyzeHelper.init();
             }
@@ -52,7 +52,7 @@ public class YyManager {
         public void onActivityStarted(Activity activity) {
             activityStartCount++;
             if (activityStartCount == 1) {
-                t1 = System.currentTimeMillis();
+                startTime = System.currentTimeMillis();
             }
             Yy yy = YyManager.getYy(activity);
             if (yy != null) {
@@ -73,22 +73,22 @@ public class YyManager {
         @Override
         public void onActivityStopped(Activity activity) {
             // Time is stored only once the session total exceeds 3 s. Shorter spans carry over:
-            // 2500 ms gives d=2 and is kept; a further 2000 ms makes 4500 ms, so 4 s is written.
+            // 2500 ms gives 2 s and is kept; a further 2000 ms makes 4500 ms, so 4 s is written.
             activityStartCount--;
             if (activityStartCount == 0) {
-                long t2 = System.currentTimeMillis();
-                if(t1>0){
-                    onlineTimes += t2-t1;
+                long stopTime = System.currentTimeMillis();
+                if(startTime>0){
+                    onlineTimes += stopTime-startTime;
                 }
                 if (onlineTimes>0){
-                    long d = onlineTimes/1000;
-                    if(d>3){
+                    long seconds = onlineTimes/1000;
+                    if(seconds>3){
                         SharedPreferences sharedPreferences = activity.getSharedPreferences("coco_onlineTimes.xml", Context.MODE_PRIVATE);
                         String date = DateUtil.getYYMMdd();
-                        long vd = sharedPreferences.getLong(date, 0L)+d;
-                        sharedPreferences.edit().putLong(date, vd).commit();
+                        long todaySeconds = sharedPreferences.getLong(date, 0L)+seconds;
+                        sharedPreferences.edit().putLong(date, todaySeconds).commit();
                         onlineTimes = 0;
-                        Log.d(HttpYy.LOG_SDK_NAME, "刚刚在线时长："+d+"s,今天累计时长:"+vd+"s");
+                        Log.d(HttpYy.LOG_SDK_NAME, "刚刚在线时长："+seconds+"s,今天累计时长:"+todaySeconds+"s");
                         Yy yy = YyManager.getYy(activity);
                         if (yy != null) {
                             yy.runDuration();
@@ -128,7 +128,6 @@ public class YyManager {
         // callbacks or send register again.
         activityLifecycleCallbacks = null;
 
-        application.getPackageManager();
         // Replaces any existing default handler.
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(application));
     }
